@@ -15,6 +15,7 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
     private LoadingCanvas loadingCanvas;
     private String moreAppUrl = "http://developer.example/moreApp/smfa.html";
     String adUrl, adText;
+    String a_4, b;
     public long score = 0;
     SoundHandler soundHandler;
     public int ActiveCanvas = 0;

@@ -23,7 +23,7 @@ class Blast {
 
     /**
      * Each paint call advances one frame; after frames 0 to 2 the blast deactivates and is moved
-     * back to offsetY + 50.
+     * back to screenHeight + 50.
      */
     final void paint(Graphics g) {
         if (isActive) {
@@ -35,12 +35,12 @@ class Blast {
             if (frame == 3) {
                 isActive = false;
                 frame = 0;
-                y = canvas.offsetY + 50;
+                y = canvas.screenHeight + 50;
                 // A zero or negative player life at the end of the blast switches the canvas to
                 // the game over state.
-                if (canvas.player.life <= 0) {
+                if (Player.energy <= 0) {
                     // game over state
-                    canvas.state = 9;
+                    canvas.gameState = 9;
                 }
             }
         }

@@ -104,16 +104,16 @@ public class Bulet {
             }
 
 
-            for (int i = 0; i < canvas.objectCount; i++) {
-                if ((canvas.objects[i] != null)) {
+            for (int i = 0; i < canvas.fallingCount; i++) {
+                if ((canvas.fallingObjects[i] != null)) {
                     for (int j = 0; j < 4; j++) {
                         if (sprite[j] != null) {
-                            // On the first hit, the object is pushed back to offsetY + 25, the
+                            // On the first hit, the object is pushed back to screenHeight + 25, the
                             // bullet is removed, 10 points are scored, and the rest of the frame
                             // is skipped, so at most one hit counts per frame.
-                            if (sprite[j].collidesWith(canvas.objects[i].sprite, true)) {
-                                canvas.addBlast(canvas.objects[i].x, canvas.objects[i].y);
-                                canvas.objects[i].y = canvas.offsetY + CELLH * 5;
+                            if (sprite[j].collidesWith(canvas.fallingObjects[i].sprite, true)) {
+                                canvas.blastAt(canvas.fallingObjects[i].x, canvas.fallingObjects[i].y);
+                                canvas.fallingObjects[i].y = canvas.screenHeight + CELLH * 5;
                                 sprite[j] = null;
                                 canvas.score += 10;
                                 return;

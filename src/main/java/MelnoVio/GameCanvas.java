@@ -145,8 +145,8 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		initBullets();
 		textWriter = new TextWriter();
 		storyBuffer = new StringBuffer();
-		midlet.a_5.a();
-		midlet.a_5.b();
+		midlet.soundHandler.a();
+		midlet.soundHandler.b();
 		
 		if(ApplicationMidlet.isNokiaAsha501()){
 			backCommand = new Command("BACK", Command.BACK, 1);
@@ -238,18 +238,18 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 	 * -1 loops the sound.
 	 */
 	final void startSound(){
-        int card = midlet.a_5.a.getState();
+        int card = midlet.soundHandler.a.getState();
 
         if (card != 400) {
-            midlet.a_5.playSound( -1,
-                                 midlet.a_5.a);
+            midlet.soundHandler.playSound( -1,
+                                 midlet.soundHandler.a);
         }
 
 	}
 	final void stopSound(){
-        int card = midlet.a_5.a.getState();
+        int card = midlet.soundHandler.a.getState();
         if (card == 400) {
-            midlet.a_5.stopSound(midlet.a_5.a);
+            midlet.soundHandler.stopSound(midlet.soundHandler.a);
         }
 	}
 	/**
@@ -264,7 +264,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		}
 	}
 
-	private void resetGame(){
+	void resetGame(){
 		gameState = SPLASH;
 		storyDone = false;
 		firstPaint = true;
@@ -292,7 +292,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		ApplicationMidlet.jugaadCallBack = 2;
 		if(gameState == SPLASH){
 			if (firstPaint) {
-				midlet.a_2.a(g);
+				midlet.mainCanvas.paintBackground(g);
 				firstPaint = false;
 			}
 			// One character is typed per paint, because storyTick is reset to 0 after every use.
@@ -349,13 +349,13 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 			paintBullets(g);
 			paintPlayer(g);
 			if(blast != null){
-				blast.a(g);
+				blast.paint(g);
 			}
 			paintPowers(g);
 			paintSpowers(g);
 			if (specialPower != null) {
 				specialPower.paint(g);
-				if(player.a_2){
+				if(player.collected){
 					specialTick++;
 				}
 				// Once the player's flag is set, an uncollected special power disappears after 30
@@ -384,8 +384,8 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 			if(timeLeft == 0){
 				paintLevelAnims(g);	
 				spawnCounter = 0;
-				player.d -= 10;
-				if(player.d < -64){
+				player.y -= 10;
+				if(player.y < -64){
 					level++;
 					tick = 0;
 					skipActionCode = LEVELCOMPLETE;
@@ -548,8 +548,8 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		System.out.println("call reset");
 		spawnCounter = 0;
 		tick = 0;
-		player.d = screenHeight - 100;
-		player.b = (screenWidth/2) - 32;
+		player.y = screenHeight - 100;
+		player.x = (screenWidth/2) - 32;
 	}
 	/**
 	 * Each copy moves 2 pixels a frame. Once a copy reaches the bottom, it jumps back to
@@ -576,7 +576,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 	 * screenWidth - 45. For example, energy 100 draws 10 bars.
 	 */
 	private void paintLives(Graphics g) {
-		int lifeCount = player.e / 10;
+		int lifeCount = Player.energy / 10;
 		int x = screenWidth - 45;
 		for (int i = 0; i < lifeCount; i++) {
 			g.setColor(0x00ff0000);
@@ -592,15 +592,15 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 	private void paintLevelAnims(Graphics g){
 		for (int i = 0; i < fallingCount; i++) {
 			if(fallingObjects[i].a_3){
-				levelCompleteAnims[levelAnimIndex] = new LevelCompleteani(this,fallingObjects[i].a_2,fallingObjects[i].b);
+				levelCompleteAnims[levelAnimIndex] = new LevelCompleteani(this,fallingObjects[i].x,fallingObjects[i].y);
 				levelAnimIndex ++;
-				fallingObjects[i].b = screenHeight + 10;
-				fallingObjects[i].a_4.setRefPixelPosition(fallingObjects[i].a_2,fallingObjects[i].b);
+				fallingObjects[i].y = screenHeight + 10;
+				fallingObjects[i].sprite.setRefPixelPosition(fallingObjects[i].x,fallingObjects[i].y);
 				fallingObjects[i].a_3 = false;
 			}
 			if (i < levelAnimCount) {
 				if (levelCompleteAnims[i] != null) {
-					levelCompleteAnims[i].a(g);
+					levelCompleteAnims[i].paint(g);
 				}
 			}
 		}
@@ -691,8 +691,8 @@ private int maxIndex;
 						pos += screenWidth;
 					}
 					x++;
-					fallingObjects[j].a_2 = pos;
-					fallingObjects[j].b = 0;
+					fallingObjects[j].x = pos;
+					fallingObjects[j].y = 0;
 					fallingObjects[j].a(index);
 					fallingObjects[j].d = index;
 					fallingObjects[j].a_3 = true;
@@ -717,8 +717,8 @@ private int maxIndex;
 		for (int i = 0; i < bulletCount; i++) {
 			if (bullets[i] != null) {
 				bullets[i].paint(g);
-				if (bullets[i].a[0] < 0) {
-					bullets[i].a_3 = true;
+				if (bullets[i].ys[0] < 0) {
+					bullets[i].active = true;
 				}
 
 			}
@@ -729,16 +729,16 @@ private int maxIndex;
 	 * Moves the single shared blast to the given point, so a new hit restarts it there.
 	 */
 	final void blastAt(int x, int y) {
-		blast.a_3 = true;
-		blast.a = x;
-		blast.b = y;
+		blast.isActive = true;
+		blast.x = x;
+		blast.y = y;
 	}
 	
 	private void paintPlayer(Graphics g) {
 		if (player != null) {
 			player.paint(g);
-			if(!player.b() && timeLeft > 0){
-				player.a();
+			if(!player.checkCollectible() && timeLeft > 0){
+				player.checkEnemyCollision();
 			}
 		}
 	}
@@ -746,7 +746,7 @@ private int maxIndex;
 	private void initBullets() {
 		for (int i = 0; i < bulletCount; i++) {
 			if (bullets[i] == null) {
-				bullets[i] = new Bulet(this, player.b, player.d);
+				bullets[i] = new Bulet(this, player.x, player.y);
 			}
 		}
 	}
@@ -757,12 +757,12 @@ private int maxIndex;
 	 */
 	private void fireBullet() {
 		for (int i = 0; i < bulletCount; i++) {
-			if (bullets[i].a_3 && timeLeft > 0) {
-				bullets[i].b();
-				bullets[i].a_3 = false;
-				bullets[i].a_2 = player.b;
-				bullets[i].b_2 = player.d;
-				bullets[i].a();
+			if (bullets[i].active && timeLeft > 0) {
+				bullets[i].clear();
+				bullets[i].active = false;
+				bullets[i].x = player.x;
+				bullets[i].y = player.y;
+				bullets[i].init();
 				bulletCounter ++;
 				break;
 			}
@@ -800,11 +800,11 @@ private int maxIndex;
 							// Types 0..8 set the bullet value to b/2 + 1, so 0 gives 1 and 8 gives
 							// 5. Higher types add 10 energy instead.
 							if(powers[i].b <= 8){
-								Bulet.c = (powers[i].b/2) + 1;	
+								Bulet.mode = (powers[i].b/2) + 1;	
 								bulletCounter=0;
 							}
 							else{
-								Player.e  = Player.e+10;
+								Player.energy  = Player.energy+10;
 							}
 						}
 						powers[i] = null;
@@ -828,10 +828,10 @@ private int maxIndex;
 			// A boosted bullet value lasts for 10 shots and then goes back to 1.
 			if(bulletCounter==10){
 				bulletCounter =0;
-				Bulet.c=1;
+				Bulet.mode=1;
 			}
 			// When autofire is on (2), a bullet is fired every 5 updates, about twice a second.
-			if(midlet.a_2.c_2 == 2) {
+			if(midlet.mainCanvas.autofireIndex == 2) {
 				autoFireTick++;
 				if(autoFireTick == 5) {
 					fireBullet();
@@ -841,7 +841,7 @@ private int maxIndex;
 			spawnFallings();
 			if(blast != null){
 				if(blast.Startblasttime == 2){
-					if(Player.e <= 0){
+					if(Player.energy <= 0){
 						skipActionCode = LIFEEND;
 						gameState = ADVERT;
 					}
@@ -849,13 +849,13 @@ private int maxIndex;
 			}
 			// A life is lost only while the player is on screen. Moving the player off screen
 			// right after stops the same death from counting again on the next update.
-			if(Player.e <= 0){
+			if(Player.energy <= 0){
 				if (lives > 0) {
-					if(player.b < screenWidth && player.b > 0){
+					if(player.x < screenWidth && player.x > 0){
 						lives--;
 					}
-					player.b = screenWidth + 50;
-					player.d = screenHeight + 50;
+					player.x = screenWidth + 50;
+					player.y = screenHeight + 50;
 					if(lives == 0){
 						skipActionCode = GAMEOVER;
 						gameState = ADVERT;
@@ -866,9 +866,9 @@ private int maxIndex;
 		}
 		
 		if(gameState == LEVELCOMPLETE && cursorPos[0] <= 2){
-			if(player.d >= -64){
-				player.b = (screenWidth/2) - 32;	
-				player.d -=  10;
+			if(player.y >= -64){
+				player.x = (screenWidth/2) - 32;	
+				player.y -=  10;
 			}
 		}
 
@@ -883,13 +883,13 @@ private int maxIndex;
 		String[] batton = {"Sound On", "Sound Off", "Autofire Off", "Autofire On", "Countinue", "Menu"};
 		for (int i = 0; i < 4; i++) {
 			g.drawImage(ImageLoder.batton[0], screenWidth / 2, y, Graphics.HCENTER | Graphics.TOP );
-			if(i == midlet.a_2.a_7){
+			if(i == midlet.mainCanvas.optionIndex){
 				g.drawImage(ImageLoder.batton[1], screenWidth / 2, y, Graphics.HCENTER | Graphics.TOP );
 			}
 			if(i==0){
-				textWriter.paint(g, batton[midlet.a_2.b_3],screenWidth/2,y + 5, 5, 6);
+				textWriter.paint(g, batton[midlet.mainCanvas.soundIndex],screenWidth/2,y + 5, 5, 6);
 			}else if(i == 1){
-				textWriter.paint(g, batton[midlet.a_2.c_2], screenWidth/2, y + 5, 5, 6);
+				textWriter.paint(g, batton[midlet.mainCanvas.autofireIndex], screenWidth/2, y + 5, 5, 6);
 			}else if(i == 2){
 				textWriter.paint(g, batton[4], screenWidth/2, y + 5, 5, 6);
 			}else if(i == 3){
@@ -902,20 +902,20 @@ private int maxIndex;
 	 * Resets this canvas to the story screen, stops sound and hands control back to the midlet.
 	 */
 	private void goToMenu(){
-		midlet.a_2.a();
+		midlet.mainCanvas.resetMenuPosition();
 		resetGame();
-		midlet.a_2.a_7 = 0;
+		midlet.mainCanvas.optionIndex = 0;
 		stopSound();
-		midlet.b();
+		midlet.showMainCanvas();
 	}
 
 	protected void pointerPressed(int x, int y) {
 		MainCanvas.isTouchEnable = true; 
 		if (gameState == GAME) {
-			player.a(x, y);
+			player.checkGrab(x, y);
 			// Tapping inside the 64 x 64 player sprite fires a bullet.
-			if(x > player.b && x < player.b + 64 &&
-				y > player.d && y < player.d + 64 ){
+			if(x > player.x && x < player.x + 64 &&
+				y > player.y && y < player.y + 64 ){
 				fireBullet();
 			}
 		}
@@ -968,10 +968,10 @@ private int maxIndex;
 				c += ImageLoder.batton[1].getHeight() + buttonGap;
 			}
 			if (selected != -1) {
-				if (midlet.a_2.a_7 == selected ) {
+				if (midlet.mainCanvas.optionIndex == selected ) {
 					keyPressed(-5);
 				}
-				midlet.a_2.a_7 = selected;
+				midlet.mainCanvas.optionIndex = selected;
 			}
 		}
 		ads.pointerPressed(x, y);
@@ -980,15 +980,15 @@ private int maxIndex;
 
 	protected void pointerReleased(int x, int y) {
 		if (gameState == GAME) {
-			player.c = 0; player.a = 3;player.f = 3;
-			player.a(x, y);
+			player.moveDirection = 0; player.animationMode = 3;player.frame = 3;
+			player.checkGrab(x, y);
 		}
 		refresh();
 	}
 
 	protected void pointerDragged(int x, int y) {
 		if (gameState == GAME) {
-			player.b(x, y);
+			player.drag(x, y);
 		}
 	}
 
@@ -1002,8 +1002,8 @@ private int maxIndex;
 			case Canvas.KEY_NUM4:
 			case Canvas.KEY_NUM6:
 			case Canvas.KEY_NUM8:
-				player.c = 0;
-				player.a = 3;player.f = 3;
+				player.moveDirection = 0;
+				player.animationMode = 3;player.frame = 3;
 				break;
 				
 		}
@@ -1018,66 +1018,66 @@ private int maxIndex;
 		switch (code) {
 			case -1:
 				if (gameState == GAME) {
-					player.a(code);
+					player.handleKeyInput(code);
 				}
 				// Menu selection wraps around within 0..3.
 				if( gameState == MAIN){
-					if(midlet.a_2.a_7 == 0){
-						midlet.a_2.a_7 = 3;
+					if(midlet.mainCanvas.optionIndex == 0){
+						midlet.mainCanvas.optionIndex = 3;
 					}else{
-						midlet.a_2.a_7--;
+						midlet.mainCanvas.optionIndex--;
 					}
 				}
 				ads.selectAdds(true, false);
 				break;
 			case Canvas.KEY_NUM2:
 				if (gameState == GAME) {
-					player.a(code);
+					player.handleKeyInput(code);
 				}
 				if( gameState == MAIN){
-					if(midlet.a_2.a_7 == 0){
-						midlet.a_2.a_7 = 3;
+					if(midlet.mainCanvas.optionIndex == 0){
+						midlet.mainCanvas.optionIndex = 3;
 					}else{
-						midlet.a_2.a_7--;
+						midlet.mainCanvas.optionIndex--;
 					}
 				}
 				break;
 			case -2:
 				if( gameState == MAIN){
-					if(midlet.a_2.a_7 == 3){
-						midlet.a_2.a_7 = 0;
+					if(midlet.mainCanvas.optionIndex == 3){
+						midlet.mainCanvas.optionIndex = 0;
 					}else{
-						midlet.a_2.a_7++;
+						midlet.mainCanvas.optionIndex++;
 					}
 				}
 				if (gameState == GAME) {
-					player.a(code);
+					player.handleKeyInput(code);
 				}
 				ads.selectAdds(false, true);
 				break;
 			case Canvas.KEY_NUM8:
 				if( gameState == MAIN){
-					if(midlet.a_2.a_7 == 3){
-						midlet.a_2.a_7 = 0;
+					if(midlet.mainCanvas.optionIndex == 3){
+						midlet.mainCanvas.optionIndex = 0;
 					}else{
-						midlet.a_2.a_7++;
+						midlet.mainCanvas.optionIndex++;
 					}
 				}
 				if (gameState == GAME) {
-					player.a(code);
+					player.handleKeyInput(code);
 				}
 				break;
 			case -3:
 			case Canvas.KEY_NUM4:
 				if (gameState == GAME) {
-					player.a(code);
+					player.handleKeyInput(code);
 				}
 				ads.selectAdds(false, false);
 				break;
 			case -4:
 			case Canvas.KEY_NUM6:
 				if (gameState == GAME) {
-					player.a(code);
+					player.handleKeyInput(code);
 				}
 				ads.selectAdds(false, false);
 				break;
@@ -1089,16 +1089,16 @@ private int maxIndex;
 				// This branch sets the state to SPLASH, so the checks below do not act on it again
 				// in the same key press.
 				if(gameState == LEVELCOMPLETE && level < maxLevel){
-					midlet.a_2.a();
+					midlet.mainCanvas.resetMenuPosition();
 					resetGame();
-					midlet.a_2.a_7 = 0;
+					midlet.mainCanvas.optionIndex = 0;
 					stopSound();
 					gameState = SPLASH;
-					midlet.a_2.enterName();
+					midlet.mainCanvas.enterName();
 				}
 				
 				if(gameState == GAME){
-					midlet.a_2.a();
+					midlet.mainCanvas.resetMenuPosition();
 					resetGame();
 					gameState = MAIN;
 				}else if(gameState == SPLASH){
@@ -1141,26 +1141,26 @@ private int maxIndex;
 				else if(gameState == GAME){
 					fireBullet();
 				} else if(gameState == MAIN){
-					if (midlet.a_2.a_7 == 2) {
+					if (midlet.mainCanvas.optionIndex == 2) {
 						gameState=GAME;
 					}
-					if(midlet.a_2.a_7 == 3){
+					if(midlet.mainCanvas.optionIndex == 3){
 						goToMenu();
-					}else if(midlet.a_2.a_7 == 0){
-						if(midlet.a_2.b_3 == 0){
-							midlet.a_5.isSound = 1;
+					}else if(midlet.mainCanvas.optionIndex == 0){
+						if(midlet.mainCanvas.soundIndex == 0){
+							midlet.soundHandler.isSound = 1;
 							startSound();
-							midlet.a_2.b_3 = 1;
-						}else if(midlet.a_2.b_3 == 1){
-							midlet.a_5.isSound = 0;
+							midlet.mainCanvas.soundIndex = 1;
+						}else if(midlet.mainCanvas.soundIndex == 1){
+							midlet.soundHandler.isSound = 0;
 							stopSound();
-							midlet.a_2.b_3 = 0;
+							midlet.mainCanvas.soundIndex = 0;
 						}
-					}else if(midlet.a_2.a_7 == 1){
-						if(midlet.a_2.c_2 == 3){
-							midlet.a_2.c_2 = 2;
-						}else if(midlet.a_2.c_2 == 2){
-							midlet.a_2.c_2 = 3;
+					}else if(midlet.mainCanvas.optionIndex == 1){
+						if(midlet.mainCanvas.autofireIndex == 3){
+							midlet.mainCanvas.autofireIndex = 2;
+						}else if(midlet.mainCanvas.autofireIndex == 2){
+							midlet.mainCanvas.autofireIndex = 3;
 						}
 					}
 				}
@@ -1181,7 +1181,7 @@ private int maxIndex;
 				for (int i = 0; i < 60; i++) {
 					if (spowers[i] == null) {
 						int offset = i * 6;
-						spowers[i] = new Spower(this, player.b + 32, player.d+ 32, offset);
+						spowers[i] = new Spower(this, player.x + 32, player.y+ 32, offset);
 					}
 				}
 				specialPower = null;
@@ -1189,23 +1189,23 @@ private int maxIndex;
 			// A respawn restores full energy and turns autofire off (3).
 			if (gameState == LIFEEND) {
 				resetPlayer();
-				Player.e = 100;
+				Player.energy = 100;
 				gameState = GAME;;
-				midlet.a_2.c_2 = 3;
+				midlet.mainCanvas.autofireIndex = 3;
 			}
 			if (gameState == GAMEOVER) {
-				midlet.a_2.a();
+				midlet.mainCanvas.resetMenuPosition();
 				resetGame();
-				midlet.a_2.a_7 = 0;
+				midlet.mainCanvas.optionIndex = 0;
 				stopSound();
-				midlet.a_2.enterName();
+				midlet.mainCanvas.enterName();
 			}
 			if (gameState == LEVELCOMPLETE && level == 6) {
-				midlet.a_2.a();
+				midlet.mainCanvas.resetMenuPosition();
 				resetGame();
-				midlet.a_2.a_7 = 0;
+				midlet.mainCanvas.optionIndex = 0;
 				stopSound();
-				midlet.a_2.enterName();
+				midlet.mainCanvas.enterName();
 			}
 		}
 		ads.keyPressed(code);
@@ -1214,19 +1214,14 @@ private int maxIndex;
 
 
 /**
- * Returns from the ad to the state saved in skipActionCode. BACK_TOP goes through BLASTGAME so the
- * bars slide back in.
+ * Returns from the ad to the state saved in skipActionCode.
  */
 public void advertisementsCallBack(int code) {
 		
 		if(ApplicationMidlet.jugaadCallBack == 1){
-			ApplicationMidlet.midlet.a_2.advertisementsCallBack(code);
+			ApplicationMidlet.midlet.mainCanvas.advertisementsCallBack(code);
 		}
-		if(skipActionCode == BACK_TOP){
-			gameState = BLASTGAME;
-		}else{
-			gameState = skipActionCode;
-		}
+		gameState = skipActionCode;
 		refresh();
 	}
  

@@ -105,7 +105,7 @@ public class LoadingCanvas extends Canvas {
             }
 
                     // The game is reset before the main canvas is shown.
-                    app.gameCanvas.reset();
+                    app.gameCanvas.resetGame();
                     app.showMainCanvas();
 
                     try {
@@ -127,7 +127,7 @@ public class LoadingCanvas extends Canvas {
                 case Constants.RIGHT_SOFT_KEY:
                      // Right soft key ("No") turns sound off in both places; left ("Yes") sets
                      // only the handler.
-                     app.mainCanvas.soundState=0;
+                     app.mainCanvas.soundIndex=0;
                      app.soundHandler.isSound = 0;
                      gotoMain();
                    break;

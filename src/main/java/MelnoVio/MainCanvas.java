@@ -419,9 +419,9 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                     }
 
                     String aboutRows[] =new String[3];
-                    aboutRows[0]=ConfigValue.b;
+                    aboutRows[0]=ConfigValue.appName;
                     aboutRows[1]=" ";
-                    aboutRows[2]=ConfigValue.c;
+                    aboutRows[2]=ConfigValue.version;
 
                     for (int i = 0; i < aboutRows.length; i++) {
                         mainCanvas.textWriter.paint(graphics, aboutRows[i], mainCanvas.width / 2, aboutY, 5, 1);
@@ -532,7 +532,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
            }
            if(state==4 && privacyImage !=null&& x>width / 2-privacyImage.getWidth() / 2&&x< width / 2 +privacyImage.getWidth() / 2&& y>0&&y<0 +privacyImage.getHeight())
            {
-               ApplicationMidlet.midlet.iOpenUrl(Constants.a);
+               ApplicationMidlet.midlet.iOpenUrl(Constants.defaultUrl);
            }
 
            if(!ApplicationMidlet.isNokiaAsha501())
@@ -589,28 +589,28 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                     optionActivated = true;
             }
             if (state == 4&&privacyLinkSelected) {
-                ApplicationMidlet.midlet.iOpenUrl(Constants.a);
+                ApplicationMidlet.midlet.iOpenUrl(Constants.defaultUrl);
             }
             if (state == 0) {
                 if (selected == 0) {
-                 if(midlet.a_5.isSound==1)   midlet.gameCanvas.a();
+                 if(midlet.soundHandler.isSound==1)   midlet.gameCanvas.startSound();
 
-                  midlet.gameCanvas.c();
+                  midlet.gameCanvas.resetPlayer();
 
-                  midlet.gameCanvas.a = 4;
-                    midlet.gameCanvas.g = 240;
-                    midlet.gameCanvas.h = 0;
-                    midlet.gameCanvas.j = 1;
-                    midlet.gameCanvas.i = 5;
-                for (int i = 0; i < midlet.gameCanvas.f; i++) {
-                    midlet.gameCanvas.a_11[i].a_3 = true;
+                  midlet.gameCanvas.gameState = 4;
+                    midlet.gameCanvas.timeLeft = 240;
+                    midlet.gameCanvas.score = 0;
+                    midlet.gameCanvas.level = 1;
+                    midlet.gameCanvas.lives = 5;
+                for (int i = 0; i < midlet.gameCanvas.bulletCount; i++) {
+                    midlet.gameCanvas.bullets[i].active = true;
                 }
                     autofireIndex = 3;
                     Player.energy = 100;
                     animating = true;
-                    midlet.gameCanvas.e();
+                    midlet.gameCanvas.startTimer();
 
-                    midlet.a();
+                    midlet.showGameCanvas();
                 } else if (selected == 5) {
                     midlet.midpStop();
                 } else {
@@ -635,12 +635,12 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                         state = 0;
                     } else if (optionIndex == 0) {
                         if (soundIndex == 0) {
-                            midlet.a_5.isSound = 1;
-                            midlet.gameCanvas.a();
+                            midlet.soundHandler.isSound = 1;
+                            midlet.gameCanvas.startSound();
                             soundIndex = 1;
                         } else if (soundIndex == 1) {
-                            midlet.a_5.isSound = 0;
-                            midlet.gameCanvas.b();
+                            midlet.soundHandler.isSound = 0;
+                            midlet.gameCanvas.stopSound();
                             soundIndex = 0;
                         }
                     } else if (optionIndex == 1) {

@@ -14,10 +14,10 @@ class NewGameTimer extends TimerTask {
     }
 
     public void run() {
-        game.f();
+        game.update();
 
 
-        game.a_16.a_2.b();
-        game.d();
+        game.midlet.mainCanvas.updateSlide();
+        game.refresh();
     }
 }

@@ -28,8 +28,8 @@ public class Player {
   */
  public Player(GameCanvas game){
      this.game=game;
-     this.canvasWidth=game.b;
-     this.canvasHeight=game.c;
+     this.canvasWidth=game.screenWidth;
+     this.canvasHeight=game.screenHeight;
 
         new Random();
         sprite = new Sprite(ImageLoder.Player, CELLW, CELLH);
@@ -140,11 +140,11 @@ public class Player {
 
     // ---________________________Added for Collision
     final boolean checkEnemyCollision() {
-        for (int i = 0; i < game.e; i++) {
-        if (game.a_7[i] != null && sprite.collidesWith(game.a_7[i].a_4, true)) {
+        for (int i = 0; i < game.fallingCount; i++) {
+        if (game.fallingObjects[i] != null && sprite.collidesWith(game.fallingObjects[i].sprite, true)) {
             energy -= 10;
-            game.a(game.a_7[i].a_2, game.a_7[i].b);
-            game.a_7[i].b = game.c + 25;// moves it below the screen
+            game.blastAt(game.fallingObjects[i].x, game.fallingObjects[i].y);
+            game.fallingObjects[i].y = game.screenHeight + 25;// moves it below the screen
             return true;
         }
         }
@@ -156,11 +156,11 @@ public class Player {
        */
       final boolean checkCollectible() {
 
-    if(game.a_10!=null&&!game.a_10.a_2)
+    if(game.specialPower!=null&&!game.specialPower.a_2)
     {
-           if(sprite.collidesWith(game.a_10.sprite, true))
+           if(sprite.collidesWith(game.specialPower.sprite, true))
         {
-            game.a_10.a_2=true;
+            game.specialPower.a_2=true;
             collected = true;
             return true;
         }

@@ -1,0 +1,58 @@
+package MelnoVio;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+/**
+ * The game's music. isSound is 1 when sound is on and 0 when it is off.
+ */
+public class SoundHandler {
+
+    int isSound = 1;
+    Player a;
+
+    public SoundHandler(ApplicationMidlet midlet) {
+    }
+
+    /**
+     * Creates the music player and realizes it.
+     */
+    final void a() {
+        try {
+            a = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
+            a.realize();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Prefetches the music so it starts without delay.
+     */
+    final void b() {
+        try {
+            a.prefetch();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void playSound(int loopCount, Player player) {
+        if (isSound == 1) {
+            try {
+                player.setLoopCount(loopCount);
+                player.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void stopSound(Player player) {
+        try {
+            player.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}//class

@@ -1,0 +1,45 @@
+package MelnoVio;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * One slot of the falling objects. A slot that is not falling is hidden, so nothing hits it.
+ */
+class fallingObject {
+
+    private static final int SPEED = 4;
+    int x, y;
+    Sprite sprite;
+    boolean a_3;
+    int d;
+    private GameCanvas game;
+
+    public fallingObject(GameCanvas game, int x, int y, int type) {
+        this.game = game;
+        this.x = x;
+        this.y = y;
+        d = type;
+        sprite = new Sprite(ImageLoder.objectfalling[type]);
+        sprite.setVisible(false);
+    }
+
+    final void a(int type) {
+        sprite.setImage(ImageLoder.objectfalling[type], ImageLoder.objectfalling[type].getWidth(),
+                ImageLoder.objectfalling[type].getHeight());
+    }
+
+    /**
+     * Moves down while falling; once below the screen it stops, and spawnFallings can use the
+     * slot again.
+     */
+    public void paint(Graphics g) {
+        if (a_3) {
+            y += SPEED;
+            a_3 = y < game.screenHeight;
+        }
+        sprite.setPosition(x, y);
+        sprite.setVisible(a_3);
+        sprite.paint(g);
+    }
+}//class
