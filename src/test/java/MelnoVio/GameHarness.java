@@ -53,22 +53,18 @@ abstract class GameHarness {
         return ApplicationMidlet.midlet;
     }
 
-    static void showsMenu(final ApplicationMidlet midlet) throws Exception {
-        waitFor("the main menu shows", new Condition() {
-            public boolean holds() {
-                return midlet.display.getCurrent() == midlet.mainCanvas;
-            }
-        });
+    static void shows(final ApplicationMidlet midlet, final Object screen) throws Exception {
+        waitFor(screen + " shows", () -> midlet.display.getCurrent() == screen);
+    }
+
+    static void showsMenu(ApplicationMidlet midlet) throws Exception {
+        shows(midlet, midlet.mainCanvas);
     }
 
     /** Answers the sound question once it shows. */
     static void answerSound(ApplicationMidlet midlet, int softKey) throws Exception {
         final LoadingCanvas loading = (LoadingCanvas) field(midlet, "loadingCanvas");
-        waitFor("the sound question shows", new Condition() {
-            public boolean holds() {
-                return loading.flag && loading.counter >= 5;
-            }
-        });
+        waitFor("the sound question shows", () -> loading.flag && loading.counter >= 5);
         loading.keyPressed(softKey);
     }
 
