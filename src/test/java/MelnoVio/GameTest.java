@@ -66,6 +66,8 @@ public class GameTest extends GameHarness {
     @Test
     public void anObjectThatMeetsTheShipCostsTenEnergy() throws Exception {
         GameCanvas game = playRound(midlet);
+        game.keyPressed(Constants.LEFT_KEY);
+        game.keyReleased(Constants.LEFT_KEY);
         placeObject(game, game.player.x + 17, game.player.y + 17);
         tick(game, 1);
         assertEquals(90, Player.energy);
