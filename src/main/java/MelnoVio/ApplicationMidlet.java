@@ -131,6 +131,7 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
 
     final void showMainCanvas() {
         Display.getDisplay(this).setCurrent(mainCanvas);
+        gameCanvas.startTimer();
     }
 
     /**

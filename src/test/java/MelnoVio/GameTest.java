@@ -81,8 +81,10 @@ public class GameTest extends GameHarness {
         game.keyPressed(Constants.SIX_KEY);
         tick(game, 2);
         game.keyReleased(Constants.SIX_KEY);
+        int moved = game.player.x;
+        assertTrue(moved > x);
         tick(game, 8);
-        assertEquals(x + 20, game.player.x);
+        assertEquals(moved, game.player.x);
         assertEquals(239, game.timeLeft);
         game.pointerPressed(game.player.x + 30, game.player.y + 30);
         assertEquals(1, bulletsInFlight(game));

@@ -30,6 +30,7 @@ public class MenuTest extends GameHarness {
         menu.keyPressed(Constants.OK_KEY);
         assertEquals(1, state(menu));
         assertEquals(0, ((Integer) field(menu, "adState")).intValue());
+        waitFor("the bars slide off the page", () -> !(Boolean) field(menu, "animating"));
         menu.keyPressed(Constants.RIGHT_SOFT_KEY);
         assertEquals(0, state(menu));
         int aboutRowY = (Integer) field(menu, "menuStartY") + 4 * (ImageLoder.batton[1].getHeight() + 5) + 5;
