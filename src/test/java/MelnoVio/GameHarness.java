@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 
 import org.microemu.app.Headless;
 
@@ -87,18 +88,20 @@ abstract class GameHarness {
         menu.keyPressed(Constants.OK_KEY);
     }
 
-    /**
-     * Plays from the main menu into a round, then stops the game's timer, so that the test runs
-     * each frame as the timer does.
-     */
+    /** Plays from the main menu into a round and stops the game's timer. */
     static GameCanvas playRound(ApplicationMidlet midlet) throws Exception {
         openMenuRow(midlet.mainCanvas, 0);
         GameCanvas game = midlet.gameCanvas;
-        ((Timer) field(game, "levelTimer")).cancel();
-        Thread.sleep(150);
+        stopClock(game);
         game.keyPressed(Constants.RIGHT_SOFT_KEY);
         tick(game, 1);
         return game;
+    }
+
+    /** Stops the game's timer, so that the test runs each frame as the timer does. */
+    static void stopClock(GameCanvas game) throws Exception {
+        ((Timer) field(game, "levelTimer")).cancel();
+        Thread.sleep(150);
     }
 
     /** Runs frames as NewGameTimer does: update, then a repaint that paints at once. */
@@ -123,10 +126,6 @@ abstract class GameHarness {
     }
 
     static void command(MainCanvas menu, String commandField) throws Exception {
-        menu.commandAction((Command) field(menu, commandField), midletDisplayable(menu));
-    }
-
-    private static javax.microedition.lcdui.Displayable midletDisplayable(MainCanvas menu) throws Exception {
-        return (javax.microedition.lcdui.Displayable) field(menu, "form");
+        menu.commandAction((Command) field(menu, commandField), (Displayable) field(menu, "form"));
     }
 }

@@ -3,7 +3,6 @@ package MelnoVio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
@@ -38,9 +37,7 @@ public class GameTest extends GameHarness {
         openMenuRow(midlet.mainCanvas, 0);
         GameCanvas game = midlet.gameCanvas;
         assertEquals(STARTED, midlet.soundHandler.a.getState());
-        java.util.Timer timer = (java.util.Timer) field(game, "levelTimer");
-        timer.cancel();
-        Thread.sleep(150);
+        stopClock(game);
         StringBuffer typed = (StringBuffer) field(game, "storyBuffer");
         int before = typed.length();
         tick(game, 3);
