@@ -358,8 +358,8 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 				if(player.collected){
 					specialTick++;
 				}
-				// Once the player's flag is set, an uncollected special power disappears after 30
-				// frames.
+				// Once the player has taken it, a special power not released by the star key
+				// disappears after 30 frames. Each new special power starts that count afresh.
 				if(specialTick == 30){
 					specialPower = null;
 				}
@@ -784,6 +784,7 @@ private int maxIndex;
 				if(specialPower == null){
 					int powerIndex = 0 + Math.abs(rnd.nextInt()) % 200;
 					specialPower = new SpecialPower(this, powerIndex);
+					specialTick = 0; player.collected = false;
 				}
 				tick = 0;
 			}
@@ -812,8 +813,8 @@ private int maxIndex;
 				}
 				// At most one new power spawns every 35 updates, in the first free slot.
 				if(powerSpawnTimer == 35){
-					powerSpawnTimer = 0;
 					if(powers[i] == null){
+						powerSpawnTimer = 0;
 						 no = Math.abs(rnd.nextInt());
 						 index = 0 + no % 9;							
 						 no =  Math.abs(rnd.nextInt());
@@ -960,7 +961,7 @@ private int maxIndex;
 			int selected = -1, c = (screenHeight - 100) / 2 - 30;
 			for (int i = 0; i < 4; i++) {
 				if (theX > screenWidth / 2 - buttonHalfWidth && theX < screenWidth / 2 + buttonHalfWidth) {
-					if (theY > c - ImageLoder.batton[1].getHeight() / 2 && theY < c + ImageLoder.batton[1].getHeight() / 2) {
+					if (theY > c && theY < c + ImageLoder.batton[1].getHeight()) {
 						selected = i;
 						break;
 					}
@@ -1095,9 +1096,7 @@ private int maxIndex;
 					stopSound();
 					gameState = SPLASH;
 					midlet.mainCanvas.enterName();
-				}
-				
-				if(gameState == GAME){
+				}else if(gameState == GAME){
 					midlet.mainCanvas.resetMenuPosition();
 					resetGame();
 					gameState = MAIN;

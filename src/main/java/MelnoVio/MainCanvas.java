@@ -63,10 +63,10 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
     private ApplicationMidlet midlet;
     private boolean animating; // menu sliding animation
     /**
-     * Only the values 3 (on) and 2 (off) are used, because they index the options array in the
+     * Only the values 3 (off) and 2 (on) are used, because they index the options array in the
      * option page.
      */
-    int autofireIndex = 3;// if 2 then off; else on
+    int autofireIndex = 3;// if 2 then on; else off
     private int rowGap = 5;
     private int menuCount = 6;
     private int menuStartY =0;
@@ -80,7 +80,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
     private int touchHalfWidth = 0;
 
     private Image backImage;
-      private Image privacyImage;
+      private Image privacyImage, privacySelImage;
     private int scaleThreshold = 176;
     private boolean privacyLinkSelected = false;
     public static boolean isTouchEnable = false;
@@ -123,7 +123,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
         try {
             backImage = Image.createImage("/back.png");
             privacyImage = Image.createImage("/templateRes/privacyPolicy.png");
-            Image.createImage("/templateRes/privacyPolicy_sel.png");
+            privacySelImage = Image.createImage("/templateRes/privacyPolicy_sel.png");
             // On narrow screens the back image is stretched or squeezed to 30 pixels high, and the
             // touch areas that use its height follow that size.
             if (width <= scaleThreshold) {
@@ -432,6 +432,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                     if (!ApplicationMidlet.isNokiaAsha501()) {
                         mainCanvas.textWriter.paint(graphics, "Back ", mainCanvas.width-8, mainCanvas.height-33, 4, 2);
                     }
+                    graphics.drawImage(privacyLinkSelected ? privacySelImage : privacyImage, width / 2, 0, 17);
                     mainCanvas.drawMenuSlide(graphics);
                 } else if (state == 3) {
                     drawHighScore(g);
@@ -472,12 +473,10 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
            int startY = menuStartY;
            int tempSel = -1;
            for (int i = 0; i < menuCount; i++) {
-               int ymin = startY - ImageLoder.batton[1].getHeight() / 2;
-               int ymax = startY + ImageLoder.batton[1].getHeight() / 2;
+               int ymin = startY;
+               int ymax = startY + ImageLoder.batton[1].getHeight();
                int xMin = (width / 2) - touchHalfWidth;
                int xMax = (width / 2) + touchHalfWidth;
-               // The bounds are centred on startY, but the buttons are drawn with startY as their
-               // top, so only the upper half of each button falls inside its own row.
                if (pX > xMin && pX < xMax && pY > ymin && pY < ymax) {
 
                    tempSel = i;
@@ -503,8 +502,8 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
            int startY = (height - 100) / 2;
            int tempSel = -1;
            for (int i = 0; i < 3; i++) {
-               int ymin = startY - ImageLoder.batton[1].getHeight() / 2;
-               int ymax = startY + ImageLoder.batton[1].getHeight() / 2;
+               int ymin = startY;
+               int ymax = startY + ImageLoder.batton[1].getHeight();
                int xMin = (width / 2) - touchHalfWidth;
                int xMax = (width / 2) + touchHalfWidth;
                if (pX > xMin && pX < xMax && pY > ymin && pY < ymax) {
@@ -658,7 +657,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                ads.selectAdds(false,true);
             if (state == 0) {
                 // At the last item the Down key moves focus to the ads instead of wrapping.
-                if(selected == 5)
+                if(selected == menuCount - 1)
                 {
                     ads.selectAdds(false,true);
                     break;

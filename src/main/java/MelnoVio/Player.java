@@ -13,7 +13,7 @@ public class Player {
     int frame;
     private int canvasHeight;
     private int canvasWidth;
-    int x = canvasWidth / 2;
+    int x;
     int moveDirection = 0;//no Movement
     int y = 50;
     static int energy = 100;
@@ -30,6 +30,7 @@ public class Player {
      this.game=game;
      this.canvasWidth=game.screenWidth;
      this.canvasHeight=game.screenHeight;
+     x = canvasWidth / 2;
 
         new Random();
         sprite = new Sprite(ImageLoder.Player, CELLW, CELLH);
@@ -123,11 +124,9 @@ public class Player {
 
     // --------------------Added for Drag
     protected final void checkGrab(int px, int py) {
-        // The grab test uses x and y as the top-left corner of the cell; a drag never resets the
-        // flag.
-        if (px > x && px < x + CELLW && py > y && py < y + CELLH) {
-            dragging = true;
-        }
+        // The grab test uses x and y as the top-left corner of the cell; each press and release
+        // sets the flag anew.
+        dragging = px > x && px < x + CELLW && py > y && py < y + CELLH;
     }
 
     protected final void drag(int px, int py) {

@@ -88,6 +88,10 @@ public class GameTest extends GameHarness {
         game.pointerDragged(40, 150);
         assertEquals(40, game.player.x);
         assertEquals(150, game.player.y);
+        game.pointerReleased(40, 150);
+        game.pointerPressed(200, 40);
+        game.pointerDragged(100, 100);
+        assertEquals(40, game.player.x);
     }
 
     @Test
@@ -147,7 +151,9 @@ public class GameTest extends GameHarness {
         GameCanvas game = playRound(midlet);
         game.keyPressed(Constants.RIGHT_SOFT_KEY);
         assertEquals(game.MAIN, game.gameState);
-        game.keyPressed(Constants.DOWN_KEY);
+        int autofireRowBottom = (320 - 100) / 2 - 30 + 2 * ImageLoder.batton[1].getHeight() + 5;
+        game.pointerPressed(120, autofireRowBottom - 4);
+        assertEquals(1, midlet.mainCanvas.optionIndex);
         game.keyPressed(Constants.OK_KEY);
         game.keyPressed(Constants.DOWN_KEY);
         game.keyPressed(Constants.OK_KEY);
@@ -179,6 +185,7 @@ public class GameTest extends GameHarness {
         tick(game, 45);
         game.keyPressed(Constants.RIGHT_SOFT_KEY);
         showsNameForm();
+        assertEquals(game.SPLASH, game.gameState);
         midlet.showGameCanvas();
         shows(midlet, game);
         game.gameState = game.GAME;

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -36,7 +37,7 @@ public class MenuTest extends GameHarness {
         int aboutRowY = (Integer) field(menu, "menuStartY") + 4 * (ImageLoder.batton[1].getHeight() + 5) + 5;
         menu.pointerPressed(120, aboutRowY);
         assertEquals(0, state(menu));
-        menu.pointerPressed(120, aboutRowY);
+        menu.pointerPressed(120, aboutRowY + ImageLoder.batton[1].getHeight() - 10);
         assertEquals(4, state(menu));
     }
 
@@ -76,6 +77,9 @@ public class MenuTest extends GameHarness {
         menu.keyPressed(Constants.DOWN_KEY);
         menu.keyPressed(Constants.OK_KEY);
         assertEquals(2, menu.autofireIndex);
+        int autofireRowBottom = (320 - 100) / 2 + 2 * ImageLoder.batton[1].getHeight() + 5;
+        menu.pointerPressed(120, autofireRowBottom - 4);
+        assertEquals(3, menu.autofireIndex);
         menu.keyPressed(Constants.DOWN_KEY);
         menu.keyPressed(Constants.OK_KEY);
         assertEquals(0, state(menu));
@@ -88,11 +92,18 @@ public class MenuTest extends GameHarness {
         assertEquals(4, state(menu));
         assertEquals("MelnoVio", ConfigValue.appName);
         assertEquals("Version 1.0.0", ConfigValue.version);
+        waitFor("the bars slide off the page", () -> !(Boolean) field(menu, "animating"));
+        menu.keyPressed(Constants.DOWN_KEY);
+        Image frame = Image.createImage(240, 320);
+        menu.paint(frame.getGraphics());
+        int[] shown = new int[1], link = new int[1];
+        frame.getRGB(shown, 0, 1, 120, 10, 1, 1);
+        Image.createImage("/templateRes/privacyPolicy_sel.png").getRGB(link, 0, 1, 0, 10, 1, 1);
+        assertEquals(link[0], shown[0]);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            menu.keyPressed(Constants.DOWN_KEY);
             menu.keyPressed(Constants.OK_KEY);
         } finally {
             System.setOut(out);
