@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
 class BackgroundDecorater {
 
     private static Random rnd = new Random();
-    int a;
+    int y;
     private int speed;
     private Sprite sprite;
 
@@ -20,13 +20,13 @@ class BackgroundDecorater {
         int frameSize = ImageLoder.decorator.getHeight();
         sprite = new Sprite(ImageLoder.decorator, frameSize, frameSize);
         sprite.setFrame(kind);
-        a = -frameSize - Math.abs(rnd.nextInt()) % game.screenHeight;
-        sprite.setPosition(Math.abs(rnd.nextInt()) % game.screenWidth, a);
+        y = -frameSize - Math.abs(rnd.nextInt()) % game.screenHeight;
+        sprite.setPosition(Math.abs(rnd.nextInt()) % game.screenWidth, y);
     }
 
     public void paint(Graphics g) {
-        a += speed;
-        sprite.setPosition(sprite.getX(), a);
+        y += speed;
+        sprite.setPosition(sprite.getX(), y);
         sprite.paint(g);
     }
 }//class

@@ -178,14 +178,14 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		cloudTimer++;
 		for (int i = 0; i < cloudCount; i++) {
 			if (fireclouds[i] != null) {
-				fireclouds[i].a(g);
+				fireclouds[i].paint(g);
 				if (bgMode == -2) {
-					if ((fireclouds[i].c +  fireclouds[i].b) <0 || fireclouds[i].d > screenHeight) {
+					if ((fireclouds[i].x +  fireclouds[i].width) <0 || fireclouds[i].y > screenHeight) {
 						fireclouds[i] = null;
 					}
 				} else if (bgMode == -1) {
-					if ( (fireclouds[i].e + fireclouds[i].b) < 0 || (fireclouds[i].f+fireclouds[i].a)  > screenHeight) {
-						fireclouds[i].e = screenWidth;
+					if ( (fireclouds[i].wrapX + fireclouds[i].width) < 0 || (fireclouds[i].wrapY+fireclouds[i].height)  > screenHeight) {
+						fireclouds[i].wrapX = screenWidth;
 					}
 				}
 			}
@@ -220,7 +220,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		} else {
 			for (int i = 0; i < 4; i++) {
 				if (bgDecorators[i] != null) {
-					if (bgDecorators[i].a > (screenHeight<<1)) {
+					if (bgDecorators[i].y > (screenHeight<<1)) {
 						int kind = 0 + Math.abs(rnd.nextInt()) % 6;
 						bgDecorators[i] = null;
 						int speed = 2 + Math.abs(rnd.nextInt()) % 3;
@@ -536,8 +536,8 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		for (int i = 0; i < 60; i++) {
 			if (spowers[i] != null) {
 				spowers[i].paint(g);
-				if (spowers[i].a > screenWidth || spowers[i].a < 0 || spowers[i].b > screenHeight
-						|| spowers[i].b < 0) {
+				if (spowers[i].x > screenWidth || spowers[i].x < 0 || spowers[i].y > screenHeight
+						|| spowers[i].y < 0) {
 					spowers[i] = null;
 				}
 			}
@@ -591,12 +591,12 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 	 */
 	private void paintLevelAnims(Graphics g){
 		for (int i = 0; i < fallingCount; i++) {
-			if(fallingObjects[i].a_3){
+			if(fallingObjects[i].falling){
 				levelCompleteAnims[levelAnimIndex] = new LevelCompleteani(this,fallingObjects[i].x,fallingObjects[i].y);
 				levelAnimIndex ++;
 				fallingObjects[i].y = screenHeight + 10;
 				fallingObjects[i].sprite.setRefPixelPosition(fallingObjects[i].x,fallingObjects[i].y);
-				fallingObjects[i].a_3 = false;
+				fallingObjects[i].falling = false;
 			}
 			if (i < levelAnimCount) {
 				if (levelCompleteAnims[i] != null) {
@@ -673,7 +673,7 @@ private int maxIndex;
 				}
 				index= 0 + Math.abs(rnd.nextInt()) % maxIndex;
 				if(index == maxIndex) index = maxIndex-1;
-				if (!fallingObjects[j].a_3) {
+				if (!fallingObjects[j].falling) {
 					// missCount reaching 7 ends the wave and restarts the delay, so a wave places
 					// at most six objects. That keeps x within the eight-entry flips table.
 					missCount++;
@@ -693,9 +693,9 @@ private int maxIndex;
 					x++;
 					fallingObjects[j].x = pos;
 					fallingObjects[j].y = 0;
-					fallingObjects[j].a(index);
-					fallingObjects[j].d = index;
-					fallingObjects[j].a_3 = true;
+					fallingObjects[j].setType(index);
+					fallingObjects[j].type = index;
+					fallingObjects[j].falling = true;
 				}
 			}
 		}
@@ -795,13 +795,13 @@ private int maxIndex;
 					// A power leaves the array either when it drops below the screen or when its
 					// own check reports true. It counts as collected, worth 100 points, only if it
 					// is still above the screen bottom.
-					if (powers[i].a > screenHeight || powers[i].a()) {
-						if(powers[i].a < screenHeight){
+					if (powers[i].y > screenHeight || powers[i].hitsPlayer()) {
+						if(powers[i].y < screenHeight){
 							score += 100;
-							// Types 0..8 set the bullet value to b/2 + 1, so 0 gives 1 and 8 gives
+							// Types 0..8 set the bullet value to type/2 + 1, so 0 gives 1 and 8 gives
 							// 5. Higher types add 10 energy instead.
-							if(powers[i].b <= 8){
-								Bulet.mode = (powers[i].b/2) + 1;	
+							if(powers[i].type <= 8){
+								Bulet.mode = (powers[i].type/2) + 1;	
 								bulletCounter=0;
 							}
 							else{
@@ -1176,7 +1176,7 @@ private int maxIndex;
 		if (followUp) {
 			// A collected special power releases 60 shots around the player's centre, with offsets
 			// 0, 6, ... 354, and is then used up.
-			if (specialPower != null && specialPower.a_2) {
+			if (specialPower != null && specialPower.taken) {
 				for (int i = 0; i < 60; i++) {
 					if (spowers[i] == null) {
 						int offset = i * 6;

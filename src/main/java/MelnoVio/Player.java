@@ -155,11 +155,11 @@ public class Player {
        */
       final boolean checkCollectible() {
 
-    if(game.specialPower!=null&&!game.specialPower.a_2)
+    if(game.specialPower!=null&&!game.specialPower.taken)
     {
            if(sprite.collidesWith(game.specialPower.sprite, true))
         {
-            game.specialPower.a_2=true;
+            game.specialPower.taken=true;
             collected = true;
             return true;
         }

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * The falling special power; a_2 is set once the ship takes it, and it is not drawn after that.
+ * The falling special power; taken is set once the ship takes it, and it is not drawn after that.
  */
 class SpecialPower {
 
     private static final int SPEED = 3;
     Sprite sprite;
-    boolean a_2;
+    boolean taken;
 
     public SpecialPower(GameCanvas game, int x) {
         sprite = new Sprite(ImageLoder.SPower);
@@ -18,7 +18,7 @@ class SpecialPower {
     }
 
     public void paint(Graphics g) {
-        if (!a_2) {
+        if (!taken) {
             sprite.move(0, SPEED);
             sprite.paint(g);
         }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 class Spower {
 
     private static final int SPEED = 8;
-    int a, b;
+    int x, y;
     private int startX, startY, distance;
     private double angle;
     private Sprite sprite;
@@ -18,17 +18,17 @@ class Spower {
 
     public Spower(GameCanvas game, int x, int y, int angle) {
         this.game = game;
-        startX = a = x;
-        startY = b = y;
+        startX = this.x = x;
+        startY = this.y = y;
         this.angle = Math.toRadians(angle);
         sprite = new Sprite(ImageLoder.PlayerBullet);
     }
 
     public void paint(Graphics g) {
         distance += SPEED;
-        a = startX + (int) (distance * Math.cos(angle));
-        b = startY + (int) (distance * Math.sin(angle));
-        sprite.setRefPixelPosition(a, b);
+        x = startX + (int) (distance * Math.cos(angle));
+        y = startY + (int) (distance * Math.sin(angle));
+        sprite.setRefPixelPosition(x, y);
         sprite.paint(g);
         for (int i = 0; i < game.fallingCount; i++) {
             fallingObject object = game.fallingObjects[i];

@@ -11,20 +11,20 @@ class fallingObject {
     private static final int SPEED = 4;
     int x, y;
     Sprite sprite;
-    boolean a_3;
-    int d;
+    boolean falling;
+    int type;
     private GameCanvas game;
 
     public fallingObject(GameCanvas game, int x, int y, int type) {
         this.game = game;
         this.x = x;
         this.y = y;
-        d = type;
+        this.type = type;
         sprite = new Sprite(ImageLoder.objectfalling[type]);
         sprite.setVisible(false);
     }
 
-    final void a(int type) {
+    final void setType(int type) {
         sprite.setImage(ImageLoder.objectfalling[type], ImageLoder.objectfalling[type].getWidth(),
                 ImageLoder.objectfalling[type].getHeight());
     }
@@ -34,12 +34,12 @@ class fallingObject {
      * slot again.
      */
     public void paint(Graphics g) {
-        if (a_3) {
+        if (falling) {
             y += SPEED;
-            a_3 = y < game.screenHeight;
+            falling = y < game.screenHeight;
         }
         sprite.setPosition(x, y);
-        sprite.setVisible(a_3);
+        sprite.setVisible(falling);
         sprite.paint(g);
     }
 }//class

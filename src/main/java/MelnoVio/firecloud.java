@@ -5,24 +5,24 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A fire cloud crossing the background down and to the left; a and b are its height and width,
- * c and d its x and y, e and f the same place for the other background mode.
+ * A fire cloud crossing the background down and to the left; wrapX and wrapY are its place for
+ * the other background mode.
  */
 class firecloud {
 
     private static Random rnd = new Random();
-    int a, b, c, d, e, f;
+    int height, width, x, y, wrapX, wrapY;
 
     public firecloud(GameCanvas game) {
-        a = ImageLoder.fireani.getHeight();
-        b = ImageLoder.fireani.getWidth();
-        e = c = Math.abs(rnd.nextInt()) % (game.screenWidth + game.screenWidth / 2);
-        f = d = -a - Math.abs(rnd.nextInt()) % (game.screenHeight / 2);
+        height = ImageLoder.fireani.getHeight();
+        width = ImageLoder.fireani.getWidth();
+        wrapX = x = Math.abs(rnd.nextInt()) % (game.screenWidth + game.screenWidth / 2);
+        wrapY = y = -height - Math.abs(rnd.nextInt()) % (game.screenHeight / 2);
     }
 
-    final void a(Graphics g) {
-        g.drawImage(ImageLoder.fireani, c, d, Graphics.TOP | Graphics.LEFT);
-        e = c -= 2;
-        f = d += 3;
+    final void paint(Graphics g) {
+        g.drawImage(ImageLoder.fireani, x, y, Graphics.TOP | Graphics.LEFT);
+        wrapX = x -= 2;
+        wrapY = y += 3;
     }
 }//class

@@ -115,13 +115,13 @@ abstract class GameHarness {
     /** Places a falling object of type 0 at the point given and clears every other one. */
     static fallingObject placeObject(GameCanvas game, int x, int y) {
         for (int i = 0; i < game.fallingCount; i++) {
-            game.fallingObjects[i].a_3 = false;
+            game.fallingObjects[i].falling = false;
             game.fallingObjects[i].y = game.screenHeight + 10;
         }
         fallingObject object = game.fallingObjects[0];
         object.x = x;
         object.y = y;
-        object.a_3 = true;
+        object.falling = true;
         return object;
     }
 

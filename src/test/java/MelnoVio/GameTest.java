@@ -99,7 +99,7 @@ public class GameTest extends GameHarness {
         GameCanvas game = playRound(midlet);
         Power[] powers = (Power[]) field(game, "powers");
         powers[0] = new Power(game, game.player.x, 4);
-        powers[0].a = game.player.y;
+        powers[0].y = game.player.y;
         tick(game, 2);
         assertEquals(100, game.score);
         assertEquals(3, Bulet.mode);
@@ -120,7 +120,7 @@ public class GameTest extends GameHarness {
         assertTrue(game.specialPower != null);
         game.specialPower.sprite.setPosition(game.player.x, game.player.y);
         tick(game, 1);
-        assertTrue(game.specialPower.a_2);
+        assertTrue(game.specialPower.taken);
         placeObject(game, game.player.x + 17, game.player.y - 60);
         game.keyPressed(Constants.ASTERIC_KEY);
         assertNull(game.specialPower);
