@@ -15,7 +15,7 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
     private LoadingCanvas loadingCanvas;
     private String moreAppUrl = "http://developer.example/moreApp/smfa.html";
     String adUrl, adText;
-    String a_4, b;
+    String firstName, secondName;
     public long score = 0;
     SoundHandler soundHandler;
     public int ActiveCanvas = 0;
@@ -25,7 +25,7 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
     public static String isRFWP = "";
     private boolean soundAsked = false;
     public static ApplicationMidlet midlet;
-    public static int jugaadCallBack = -1;
+    public static int adCallbackCanvas = -1;
     private GetFullScreenAdd fullScreenAd;
 
     public ApplicationMidlet() {
@@ -37,9 +37,8 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
      */
     public void startApp() {
         display = Display.getDisplay(this);
-        String readIata = "";
+        String adsEnabled = "";
         readAppProperties();
-        CommanFunctions common = new CommanFunctions();
         midlet = this;
         try {
             // When the IOF property is "No", the stored flag is forced to "Yes" before it is read
@@ -53,17 +52,16 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
             if (!isRFWP.equalsIgnoreCase(pasString)) {
                 loadingCanvas = new LoadingCanvas(this, false);
 
-                // A failed request leaves readIata empty, which falls through to the loading
+                // A failed request leaves adsEnabled empty, which falls through to the loading
                 // canvas instead of the ad path.
                 try {
-                    readIata = HTTPPost.instanse().HttpByPost(Advertisements.ReadisRFWPValue);
+                    adsEnabled = HTTPPost.instanse().HttpByPost(Advertisements.ReadisRFWPValue);
                 } catch (Exception e) {
                 }
-                if (readIata == null) {
-                    readIata = "";
+                if (adsEnabled == null) {
+                    adsEnabled = "";
                 }
-                int s = readIata.length();
-                ImageLoder imageLoder = new ImageLoder();
+                new ImageLoder();
                 // The loading canvas is shown before the other canvases are built, so it is
                 // visible while their images load.
                 display.setCurrent(loadingCanvas);
@@ -75,7 +73,7 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
 
                 // A remote "Yes" is persisted, so later starts take the short path below without a
                 // network call.
-                if (readIata.equalsIgnoreCase(pasString)) {
+                if (adsEnabled.equalsIgnoreCase(pasString)) {
                     soundAsked = true;
                     isRFWP = pasString;
                     Configuration.Set(checkKey, pasString);
@@ -92,7 +90,7 @@ public class ApplicationMidlet extends MIDlet implements FullScreenAdsObserver {
             // Taken when the stored flag already equals "Yes"; the canvases are built and the
             // start ad is shown instead of the sound prompt.
             loadingCanvas = new LoadingCanvas(this, false);
-            ImageLoder imageLoder = new ImageLoder();
+            new ImageLoder();
             readAppProperties();
             soundHandler = new SoundHandler(this);
             gameCanvas = new GameCanvas(this);

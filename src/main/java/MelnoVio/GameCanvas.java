@@ -145,8 +145,8 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		initBullets();
 		textWriter = new TextWriter();
 		storyBuffer = new StringBuffer();
-		midlet.soundHandler.a();
-		midlet.soundHandler.b();
+		midlet.soundHandler.loadMusic();
+		midlet.soundHandler.prefetchMusic();
 		
 		if(ApplicationMidlet.isNokiaAsha501()){
 			backCommand = new Command("BACK", Command.BACK, 1);
@@ -234,22 +234,18 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		}
 	}
 	/**
-	 * 400 is the MMAPI STARTED state, so playback starts only when it is not already running, and
-	 * -1 loops the sound.
+	 * Playback starts only when it is not already running, and -1 loops the sound.
 	 */
 	final void startSound(){
-        int card = midlet.soundHandler.a.getState();
-
-        if (card != 400) {
+        if (midlet.soundHandler.music.getState() != javax.microedition.media.Player.STARTED) {
             midlet.soundHandler.playSound( -1,
-                                 midlet.soundHandler.a);
+                                 midlet.soundHandler.music);
         }
 
 	}
 	final void stopSound(){
-        int card = midlet.soundHandler.a.getState();
-        if (card == 400) {
-            midlet.soundHandler.stopSound(midlet.soundHandler.a);
+        if (midlet.soundHandler.music.getState() == javax.microedition.media.Player.STARTED) {
+            midlet.soundHandler.stopSound(midlet.soundHandler.music);
         }
 	}
 	/**
@@ -289,7 +285,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 	 * all advance here, once per frame.
 	 */
 	public void paint(Graphics g) {
-		ApplicationMidlet.jugaadCallBack = 2;
+		ApplicationMidlet.adCallbackCanvas = 2;
 		if(gameState == SPLASH){
 			if (firstPaint) {
 				midlet.mainCanvas.paintBackground(g);
@@ -1217,7 +1213,7 @@ private int maxIndex;
  */
 public void advertisementsCallBack(int code) {
 		
-		if(ApplicationMidlet.jugaadCallBack == 1){
+		if(ApplicationMidlet.adCallbackCanvas == 1){
 			ApplicationMidlet.midlet.mainCanvas.advertisementsCallBack(code);
 		}
 		gameState = skipActionCode;

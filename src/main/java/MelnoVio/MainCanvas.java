@@ -252,8 +252,8 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
 
     private void saveScore() {
         long mScore = midlet.score;
-        String sName = midlet.a_4;
-        String aName = midlet.b;
+        String sName = midlet.firstName;
+        String aName = midlet.secondName;
        // A new store helper is made on every save; the score and both names come from fields of
        // the midlet, set in commandAction.
        RMSGameScores rMSGameScores = new RMSGameScores(this);
@@ -316,14 +316,14 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
     public void commandAction(Command command, Displayable displayable) {
 
         if (command == okCommand) {
-            midlet.a_4 = nameField.getString();
-            midlet.b = nameField.getString();
+            midlet.firstName = nameField.getString();
+            midlet.secondName = nameField.getString();
             saveScore();
 
         } else if (command == cancelCommand) {
             // Cancel still saves the score, using "***" as the name.
-            midlet.a_4 = "***";
-            midlet.b = "***";
+            midlet.firstName = "***";
+            midlet.secondName = "***";
             saveScore();
         }
         if (command == backCommand) {
@@ -350,7 +350,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
     public void paint(Graphics g) {
         // Marks this canvas as the receiver of ad callbacks; advertisementsCallBack forwards to
         // the game canvas only when the value is 2.
-        ApplicationMidlet.jugaadCallBack = 1;// key callback listner set to MainCanvas.
+        ApplicationMidlet.adCallbackCanvas = 1;// key callback listner set to MainCanvas.
         if(adState==normalAdState)
         {
                 if (state == 0) {
@@ -747,7 +747,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
 
     public void advertisementsCallBack(int skipActionCode)
     {
-       if(ApplicationMidlet.jugaadCallBack==2)
+       if(ApplicationMidlet.adCallbackCanvas==2)
         {
           ApplicationMidlet.midlet.gameCanvas.advertisementsCallBack(skipActionCode);
         }

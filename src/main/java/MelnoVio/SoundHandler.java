@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
 public class SoundHandler {
 
     int isSound = 1;
-    Player a;
+    Player music;
 
     public SoundHandler(ApplicationMidlet midlet) {
     }
@@ -17,10 +17,10 @@ public class SoundHandler {
     /**
      * Creates the music player and realizes it.
      */
-    final void a() {
+    final void loadMusic() {
         try {
-            a = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
-            a.realize();
+            music = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
+            music.realize();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,9 +29,9 @@ public class SoundHandler {
     /**
      * Prefetches the music so it starts without delay.
      */
-    final void b() {
+    final void prefetchMusic() {
         try {
-            a.prefetch();
+            music.prefetch();
         } catch (Exception e) {
             e.printStackTrace();
         }

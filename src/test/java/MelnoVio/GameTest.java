@@ -36,7 +36,7 @@ public class GameTest extends GameHarness {
     public void playTypesTheStoryAFrameACharacterAndFireOnceTypedStartsTheRound() throws Exception {
         openMenuRow(midlet.mainCanvas, 0);
         GameCanvas game = midlet.gameCanvas;
-        assertEquals(STARTED, midlet.soundHandler.a.getState());
+        assertEquals(STARTED, midlet.soundHandler.music.getState());
         stopClock(game);
         StringBuffer typed = (StringBuffer) field(game, "storyBuffer");
         int before = typed.length();
@@ -134,10 +134,10 @@ public class GameTest extends GameHarness {
         game.keyPressed(Constants.LEFT_SOFT_KEY);
         tick(game, 1);
         assertEquals(game.BACK_TOP, game.gameState);
-        assertFalse(midlet.soundHandler.a.getState() == STARTED);
+        assertFalse(midlet.soundHandler.music.getState() == STARTED);
         tick(game, 5);
         game.keyPressed(Constants.LEFT_SOFT_KEY);
-        assertEquals(STARTED, midlet.soundHandler.a.getState());
+        assertEquals(STARTED, midlet.soundHandler.music.getState());
         tick(game, 40);
         assertEquals(game.GAME, game.gameState);
         game.keyPressed(Constants.LEFT_SOFT_KEY);

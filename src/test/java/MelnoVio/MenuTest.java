@@ -71,9 +71,9 @@ public class MenuTest extends GameHarness {
         assertEquals(0, midlet.soundHandler.isSound);
         menu.keyPressed(Constants.OK_KEY);
         assertEquals(1, menu.soundIndex);
-        assertEquals(STARTED, midlet.soundHandler.a.getState());
+        assertEquals(STARTED, midlet.soundHandler.music.getState());
         menu.keyPressed(Constants.OK_KEY);
-        assertEquals(300, midlet.soundHandler.a.getState());
+        assertEquals(300, midlet.soundHandler.music.getState());
         menu.keyPressed(Constants.DOWN_KEY);
         menu.keyPressed(Constants.OK_KEY);
         assertEquals(2, menu.autofireIndex);
