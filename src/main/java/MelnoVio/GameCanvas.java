@@ -33,7 +33,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 	int screenHeight;
 	int bgMode = -2;
 	private int[] bgOffsets = new int[3];
-	public int no,X,Y,index;
+	public int index;
 
 	private Timer levelTimer;
 
@@ -49,7 +49,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 	fallingObject fallingObjects[];
 	Player player;
 	private Blast blast;
-	SpecialPower specialPower;;
+	SpecialPower specialPower;
 	Bulet bullets[];
 	private Power[] powers;
 	private Spower[] spowers;
@@ -66,7 +66,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
  
 	private int cloudTimer,cloudCount = 6;
 	private boolean needBgInit = true;
-	private int storyRow = 0,storyChar, storyLen;;
+	private int storyRow = 0,storyChar, storyLen;
 	private int storyTick;
 	private int storyX = 30, storyY = 70;
 	private boolean storyDone;
@@ -117,7 +117,6 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		// margin of 30 at which each row starts typing.
 		storyRows = CommanFunctions.getTextRows(Constants.story, font, screenWidth - 70);
 		buttonHalfWidth = (int) CommanFunctions.getPercentage(screenWidth, 80.0);
-		CommanFunctions.getPercentage(screenHeight, 6.0);
 		
 		cursorPos[0] = screenWidth / 2;
 		cursorPos[1] = 0;
@@ -205,7 +204,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 		if (needBgInit) {
 			if (bgMode == -2) {
 				for (int i = 0; i < 4; i++) {
-					int kind = 0 + Math.abs(rnd.nextInt()) % 6;
+					int kind = Math.abs(rnd.nextInt()) % 6;
 					// 2 + x % 3 gives 2, 3 or 4, and 4 is clamped to 3, so speed 3 comes up about
 					// twice as often as speed 2.
 					int speed = 2 + Math.abs(rnd.nextInt()) % 3;
@@ -221,7 +220,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 			for (int i = 0; i < 4; i++) {
 				if (bgDecorators[i] != null) {
 					if (bgDecorators[i].y > (screenHeight<<1)) {
-						int kind = 0 + Math.abs(rnd.nextInt()) % 6;
+						int kind = Math.abs(rnd.nextInt()) % 6;
 						bgDecorators[i] = null;
 						int speed = 2 + Math.abs(rnd.nextInt()) % 3;
 						if (speed > 3) {
@@ -646,10 +645,10 @@ private int maxIndex;
 		if (spawnCounter == spawnDelay) {
 			int offset, direction, pos = 0;
 			offset = 10 + Math.abs(rnd.nextInt()) % 40;
-			direction = 0 + Math.abs(rnd.nextInt()) % 2;
+			direction = Math.abs(rnd.nextInt()) % 2;
 			index=0;
 			for (int j = 0; j < fallingCount; j++) {
-				int roll = 0 + Math.abs(rnd.nextInt()) % 7;
+				int roll = Math.abs(rnd.nextInt()) % 7;
 				// Each level allows one more object type: level 1 uses types 0..2 and level 5 uses
 				// 0..6. Level 6 keeps the value from the previous level.
 				if(level == 1){
@@ -667,7 +666,7 @@ private int maxIndex;
 				else if(level == 5){
 					maxIndex = 7;
 				}
-				index= 0 + Math.abs(rnd.nextInt()) % maxIndex;
+				index= Math.abs(rnd.nextInt()) % maxIndex;
 				if(index == maxIndex) index = maxIndex-1;
 				if (!fallingObjects[j].falling) {
 					// missCount reaching 7 ends the wave and restarts the delay, so a wave places
@@ -778,7 +777,7 @@ private int maxIndex;
 			// the count restarts.
 			if(tick == 190){
 				if(specialPower == null){
-					int powerIndex = 0 + Math.abs(rnd.nextInt()) % 200;
+					int powerIndex = Math.abs(rnd.nextInt()) % 200;
 					specialPower = new SpecialPower(this, powerIndex);
 					specialTick = 0; player.collected = false;
 				}
@@ -811,11 +810,8 @@ private int maxIndex;
 				if(powerSpawnTimer == 35){
 					if(powers[i] == null){
 						powerSpawnTimer = 0;
-						 no = Math.abs(rnd.nextInt());
-						 index = 0 + no % 9;							
-						 no =  Math.abs(rnd.nextInt());
-						 X= 0 + no % 180;
-						powers[i] = new Power(this,X,index);
+						 index = Math.abs(rnd.nextInt()) % 9;
+						powers[i] = new Power(this,Math.abs(rnd.nextInt()) % 180,index);
 						break;
 					}
 					
@@ -950,14 +946,12 @@ private int maxIndex;
 			}
 		}
 		if (gameState == MAIN) {
-			int theY = y;
-			int theX = x;
 			// This mirrors paintPauseMenu's button positions. Tapping the button that is already
 			// selected activates it, and tapping another button only selects it.
 			int selected = -1, c = (screenHeight - 100) / 2 - 30;
 			for (int i = 0; i < 4; i++) {
-				if (theX > screenWidth / 2 - buttonHalfWidth && theX < screenWidth / 2 + buttonHalfWidth) {
-					if (theY > c && theY < c + ImageLoder.batton[1].getHeight()) {
+				if (x > screenWidth / 2 - buttonHalfWidth && x < screenWidth / 2 + buttonHalfWidth) {
+					if (y > c && y < c + ImageLoder.batton[1].getHeight()) {
 						selected = i;
 						break;
 					}
@@ -1185,7 +1179,7 @@ private int maxIndex;
 			if (gameState == LIFEEND) {
 				resetPlayer();
 				Player.energy = 100;
-				gameState = GAME;;
+				gameState = GAME;
 				midlet.mainCanvas.autofireIndex = 3;
 			}
 			if (gameState == GAMEOVER) {

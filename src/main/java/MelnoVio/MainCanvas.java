@@ -104,7 +104,6 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
         height = getHeight();
         width = getWidth();
         textWriter = new TextWriter();
-        CommanFunctions.getPercentage(height, 10);
 
         // The canvas registers itself both as the ad listener and as the repaint target, so ad
         // callbacks come back through advertisementsCallBack.
@@ -139,7 +138,6 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
             helpText = Constants.helpTextForSmall;
         }
         helpRows = CommanFunctions.getTextRows(helpText,font,(width - 70));
-        CommanFunctions.getPercentage(width, 13);
         sideMargin = (int)CommanFunctions.getPercentage(width, 10);
 
         topBorderHeight =(int) CommanFunctions.getPercentage(height, 8);
@@ -468,8 +466,6 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
         isTouchEnable = true;
        if (state == 0 )
        {
-           int pX=x;
-           int pY=y;
            int startY = menuStartY;
            int tempSel = -1;
            for (int i = 0; i < menuCount; i++) {
@@ -477,7 +473,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                int ymax = startY + ImageLoder.batton[1].getHeight();
                int xMin = (width / 2) - touchHalfWidth;
                int xMax = (width / 2) + touchHalfWidth;
-               if (pX > xMin && pX < xMax && pY > ymin && pY < ymax) {
+               if (x > xMin && x < xMax && y > ymin && y < ymax) {
 
                    tempSel = i;
                    break;
@@ -497,8 +493,6 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
        }
        else if (state==2)
        {
-           int pX=x;
-           int pY=y;
            int startY = (height - 100) / 2;
            int tempSel = -1;
            for (int i = 0; i < 3; i++) {
@@ -506,7 +500,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                int ymax = startY + ImageLoder.batton[1].getHeight();
                int xMin = (width / 2) - touchHalfWidth;
                int xMax = (width / 2) + touchHalfWidth;
-               if (pX > xMin && pX < xMax && pY > ymin && pY < ymax) {
+               if (x > xMin && x < xMax && y > ymin && y < ymax) {
 
                    tempSel = i;
                    break;

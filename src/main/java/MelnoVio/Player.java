@@ -1,7 +1,5 @@
 package MelnoVio;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -32,7 +30,6 @@ public class Player {
      this.canvasHeight=game.screenHeight;
      x = canvasWidth / 2;
 
-        new Random();
         sprite = new Sprite(ImageLoder.Player, CELLW, CELLH);
     }
 
