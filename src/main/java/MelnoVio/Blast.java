@@ -37,10 +37,9 @@ class Blast {
                 frame = 0;
                 y = canvas.screenHeight + 50;
                 // A zero or negative player life at the end of the blast switches the canvas to
-                // the game over state.
+                // the life end state.
                 if (Player.energy <= 0) {
-                    // game over state
-                    canvas.gameState = 9;
+                    canvas.gameState = canvas.LIFEEND;
                 }
             }
         }

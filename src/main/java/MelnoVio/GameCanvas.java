@@ -24,7 +24,7 @@ public class GameCanvas extends Canvas implements CommandListener, Advertisement
 	protected final int SPLASH = 4;
 	protected final int BACK_TOP = 7;
 	protected final int BLASTGAME = 8;
-	private final int LIFEEND = 9;
+	protected final int LIFEEND = 9;
 	protected final int ADVERT = 12;
  
 	
@@ -1189,7 +1189,7 @@ private int maxIndex;
 				stopSound();
 				midlet.mainCanvas.enterName();
 			}
-			if (gameState == LEVELCOMPLETE && level == 6) {
+			if (gameState == LEVELCOMPLETE && level == maxLevel) {
 				midlet.mainCanvas.resetMenuPosition();
 				resetGame();
 				midlet.mainCanvas.optionIndex = 0;

@@ -575,7 +575,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                 break;
 
             case -5:// fire
-            case 53:
+            case Canvas.KEY_NUM5:
                if(adState==normalAdState)
                {
             if (state == 2) {
@@ -590,7 +590,7 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
 
                   midlet.gameCanvas.resetPlayer();
 
-                  midlet.gameCanvas.gameState = 4;
+                  midlet.gameCanvas.gameState = midlet.gameCanvas.SPLASH;
                     midlet.gameCanvas.timeLeft = 240;
                     midlet.gameCanvas.score = 0;
                     midlet.gameCanvas.level = 1;

@@ -89,28 +89,28 @@ public class Player {
     /**
      * Takes both the arrow codes and the keypad digits 2, 8, 4 and 6 for up, down, left and right.
      */
-    protected final void handleKeyInput(int keyStates) {
-         switch (keyStates) {
+    protected final void handleKeyInput(int keyCode) {
+         switch (keyCode) {
             case -1:
-            case 50:
+            case Constants.TWO_KEY:
                 moveDirection = 1;  // up
                 animationMode =3;//move
                 frame = 3;
                 break;
             case -2:
-            case 56:
+            case Constants.EIGHT_KEY:
                 moveDirection = 2;// down
                 animationMode =3;//move
                   frame = 3;
                 break;
             case -3:
-            case 52:
+            case Constants.FOUR_KEY:
                 moveDirection = 3;// left
                 animationMode =1;
                 frame = 0;
                 break;
             case -4:
-            case 54:
+            case Constants.SIX_KEY:
                 moveDirection = 4;// right
                 animationMode =2;
                 frame = 4;
