@@ -355,32 +355,30 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                         drawButtons(g);
                 } else if (state == 1) {
                     Graphics graphics = g;
-                    MainCanvas mainCanvas = this;
                     // helpY is reset on every paint so the help rows are laid out again from
                     // helpStartY, 15 pixels apart.
-                    mainCanvas.helpY = mainCanvas.helpStartY;
+                    helpY = helpStartY;
 
         graphics.setColor(0, 0, 0);// text colour
         graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         paintBackground(graphics);
         if (!ApplicationMidlet.isNokiaAsha501()) {
-            mainCanvas.textWriter.paint(graphics, "Back ", mainCanvas.width-8, mainCanvas.height-33, 4, 2);
+            textWriter.paint(graphics, "Back ", width-8, height-33, 4, 2);
         }
 
-        for (int i = 0; i < mainCanvas.helpRows.length; i++) {
+        for (int i = 0; i < helpRows.length; i++) {
             // Rows 0 and 10 are drawn in magenta as headings.
             if (i == 0||i==10) {
                 graphics.setColor(0xff00ff);
             } else {
                 graphics.setColor(0, 0, 0);
             }
-           mainCanvas.textWriter.paint(graphics, mainCanvas.helpRows[i], mainCanvas.width/ 2, mainCanvas.helpY, 5, 1);
-            mainCanvas.helpY += 15;
+           textWriter.paint(graphics, helpRows[i], width/ 2, helpY, 5, 1);
+            helpY += 15;
         }
-        mainCanvas.drawMenuSlide(graphics);
+        drawMenuSlide(graphics);
                 } else if (state == 2) {
                     Graphics graphics = g;
-                    MainCanvas mainCanvas = this;
                     paintBackground(graphics);
                     int menuY = (height - 100) / 2;
                     String options[] = {"Sound Off", "Sound On", "Autofire on", "Autofire off", "Back"};
@@ -391,29 +389,28 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                            if(i==optionIndex)
                           graphics.drawImage(ImageLoder.batton[1], width /2, menuY, 17);
                         if (i == 0) {
-                            mainCanvas.textWriter.paint(graphics, options[soundIndex], width / 2, menuY + 5, 5, 6);
+                            textWriter.paint(graphics, options[soundIndex], width / 2, menuY + 5, 5, 6);
                         } else if (i == 1) {
-                            mainCanvas.textWriter.paint(graphics, options[autofireIndex], width / 2, menuY + 5, 5, 6);
+                            textWriter.paint(graphics, options[autofireIndex], width / 2, menuY + 5, 5, 6);
                         } else if (i == 2) {
-                            mainCanvas.textWriter.paint(graphics, options[4], width / 2, menuY + 5, 5, 6);
+                            textWriter.paint(graphics, options[4], width / 2, menuY + 5, 5, 6);
                         }
-                        menuY += ImageLoder.batton[1].getHeight()+mainCanvas.rowGap;
+                        menuY += ImageLoder.batton[1].getHeight()+rowGap;
                     }
 
-                    mainCanvas.drawMenuSlide(graphics);
+                    drawMenuSlide(graphics);
 
                 } else if (state == 4) {
 
                     Graphics graphics = g;
-                    MainCanvas mainCanvas = this;
                     paintBackground(graphics);
                     graphics.setColor(0, 0, 0);
                     graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                    int aboutY = mainCanvas.contentY + 10;
+                    int aboutY = contentY + 10;
                     // on high resolution screens the about text is centred vertically
-                    if (mainCanvas.height >= 320)
+                    if (height >= 320)
                     {
-                     aboutY =(int) (mainCanvas.height / 2 - (mainCanvas.font.getHeight() * 3));
+                     aboutY = height / 2 - (font.getHeight() * 3);
                     }
 
                     String aboutRows[] =new String[3];
@@ -422,22 +419,21 @@ public class MainCanvas extends Canvas implements CommandListener ,Advertisement
                     aboutRows[2]=ConfigValue.version;
 
                     for (int i = 0; i < aboutRows.length; i++) {
-                        mainCanvas.textWriter.paint(graphics, aboutRows[i], mainCanvas.width / 2, aboutY, 5, 1);
+                        textWriter.paint(graphics, aboutRows[i], width / 2, aboutY, 5, 1);
                         aboutY += 15;
 
                     }
 
                     if (!ApplicationMidlet.isNokiaAsha501()) {
-                        mainCanvas.textWriter.paint(graphics, "Back ", mainCanvas.width-8, mainCanvas.height-33, 4, 2);
+                        textWriter.paint(graphics, "Back ", width-8, height-33, 4, 2);
                     }
                     graphics.drawImage(privacyLinkSelected ? privacySelImage : privacyImage, width / 2, 0, 17);
-                    mainCanvas.drawMenuSlide(graphics);
+                    drawMenuSlide(graphics);
                 } else if (state == 3) {
                     drawHighScore(g);
                 } else if (state == 7) {
 
                     Graphics graphics = g;
-                     MainCanvas mainCanvas = this;
                      drawButtons(graphics);
                     String options[] = {"Countinue", "New Game", "Back"};
                      graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
