@@ -688,7 +688,7 @@ private int maxIndex;
 					x++;
 					fallingObjects[j].x = pos;
 					fallingObjects[j].y = 0;
-					fallingObjects[j].setType(index);
+					fallingObjects[j].setTypeImage(index);
 					fallingObjects[j].type = index;
 					fallingObjects[j].falling = true;
 				}

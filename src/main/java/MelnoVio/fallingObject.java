@@ -24,7 +24,7 @@ class fallingObject {
         sprite.setVisible(false);
     }
 
-    final void setType(int type) {
+    final void setTypeImage(int type) {
         sprite.setImage(ImageLoder.objectfalling[type], ImageLoder.objectfalling[type].getWidth(),
                 ImageLoder.objectfalling[type].getHeight());
     }
